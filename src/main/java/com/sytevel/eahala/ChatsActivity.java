@@ -325,7 +325,7 @@ public class ChatsActivity extends Activity {
 	}
 
 	public void meSetting(View v) {
-		Intent i = new Intent(this, HelpActivity.class);
+		Intent i = new Intent(this, SettingActivity.class);
 		startActivity(i);
 	}
 

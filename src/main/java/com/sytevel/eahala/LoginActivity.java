@@ -90,4 +90,9 @@ public class LoginActivity extends FragmentActivity {
 			Tools.showCustomAlert(this, "الانترنت غير متصل");
 		}
 	}
+
+	public void meSignup(View v) {
+		Intent i = new Intent(this, SignupActivity.class);
+		startActivity(i);
+	}
 }

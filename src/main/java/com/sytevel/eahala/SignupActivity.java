@@ -75,6 +75,9 @@ public class SignupActivity extends Activity {
                                                     // A duration of 1 is Toast.LENGTH_LONG.
                                                     Toast.makeText(getApplicationContext(),
                                                             "الانترنت غير متصل", 1).show();
+                                                } else {
+                                                    signup(txtUsername.getText().toString(),
+                                                            txtPassword.getText().toString());
                                                 }
 
                                             } else {
@@ -120,5 +123,26 @@ public class SignupActivity extends Activity {
             Toast.makeText(getApplicationContext(), "يرجى ادخال اسم المستحدم", 1)
                     .show();
         }
+    }
+
+    /**
+     * Registers the name with the web service off the main thread and shows its answer; a
+     * failed call shows the offline message.
+     */
+    private void signup(final String username, final String password) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String answer = Tools.callService(URL, SOAP_ACTION, NAMESPACE, METHOD_NAME,
+                        "username", username, "password", password);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(),
+                                answer == null ? "الانترنت غير متصل" : answer, 1).show();
+                    }
+                });
+            }
+        }).start();
     }
 }
