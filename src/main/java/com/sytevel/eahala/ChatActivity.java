@@ -30,6 +30,7 @@ public class ChatActivity extends Activity {
 	private TextView messages;
 	private EditText txtMessage;
 	private final Handler handler = new Handler();
+	private final ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
 
 	private final Runnable fetch = new Runnable() {
 		@Override
@@ -99,7 +100,7 @@ public class ChatActivity extends Activity {
 			shown++;
 		}
 		if (getSharedPreferences("sound", Context.MODE_PRIVATE).getInt("sound", 1) == 1) {
-			new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+			tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
 		}
 	}
 

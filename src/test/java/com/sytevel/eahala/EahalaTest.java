@@ -100,6 +100,8 @@ public class EahalaTest {
 		((TextView) login.findViewById(R.id.txtusername)).setText("Ahmad");
 		tap(login, R.id.meLogin);
 		assertEquals("الانترنت غير متصل", alert());
+		tap(login, R.id.meSignup);
+		assertEquals(SignupActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
