@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 public class JordanActivity extends Activity {
 
 	RelativeLayout re;
+	private final Handler handler = new Handler();
+	private Runnable next;
 	private String back;
 	private SharedPreferences data;
 	private SharedPreferences.Editor edit;
@@ -19,9 +21,9 @@ public class JordanActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_jordan);
 		
-		// After 2000 ms this opens SplashActivity and finishes, so Back skips this screen. The
-		// callback is never removed, so it fires even if the user left earlier.
-		new Handler().postDelayed(new Runnable() {
+		// After 2000 ms this opens SplashActivity and finishes, so Back skips this screen. Leaving
+		// earlier cancels it, and coming back starts the wait again.
+		handler.postDelayed(next = new Runnable() {
 			@Override
 			public void run() {
 				Intent i = new Intent(JordanActivity.this,SplashActivity.class);
@@ -30,6 +32,18 @@ public class JordanActivity extends Activity {
 
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		handler.removeCallbacks(next);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		handler.postDelayed(next, 2000);
 	}
 
 	@Override

@@ -78,6 +78,15 @@ public class EahalaTest {
 		assertTrue(StartApp.launch() instanceof LoginActivity);
 		storeName("Ahmad");
 		assertTrue(StartApp.launch() instanceof ChatsActivity);
+
+		// Leaving the intro screen early opens nothing; coming back waits the full time again.
+		ActivityController<JordanActivity> intro = Robolectric.buildActivity(JordanActivity.class).setup();
+		intro.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(null, shadowOf(intro.get()).getNextStartedActivity());
+		intro.restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(SplashActivity.class.getName(), shadowOf(intro.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
