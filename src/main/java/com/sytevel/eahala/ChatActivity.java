@@ -84,6 +84,12 @@ public class ChatActivity extends Activity {
 		handler.removeCallbacks(fetch);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		tone.release();
+	}
+
 	/**
 	 * Each line of the reply is name, tag and message, split by tabs. The name takes the colour
 	 * named after its tag.
