@@ -29,11 +29,11 @@ public class ChatsActivity extends Activity {
 	private SharedPreferences.Editor edit;
 	private String myName;
 	/**
-	 * The room picked while an interstitial is on screen. beginPlayingGame reads these after the
+	 * The room picked while an interstitial is on screen. openChat reads these after the
 	 * ad closes, so they must be set before show().
 	 */
-	int mono = 0;
-	String mononame = "";
+	int chatid = 0;
+	String nameofchat = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class ChatsActivity extends Activity {
 			@Override
 			public void onAdClosed() {
 				requestNewInterstitial();
-				beginPlayingGame();
+				openChat();
 
 			}
 		});
@@ -77,12 +77,12 @@ public class ChatsActivity extends Activity {
 	}
 
 	/**
-	 * Opens the room stored in mono and mononame. It is only reached through onAdClosed.
+	 * Opens the room stored in chatid and nameofchat. It is only reached through onAdClosed.
 	 */
-	public void beginPlayingGame() {
+	public void openChat() {
 		Intent i = new Intent(this, ChatActivity.class);
-		i.putExtra("chatid", mono);
-		i.putExtra("nameofchat", mononame);
+		i.putExtra("chatid", chatid);
+		i.putExtra("nameofchat", nameofchat);
 		startActivity(i);
 
 	}
@@ -130,8 +130,8 @@ public class ChatsActivity extends Activity {
 		if (mInterstitialAd != null) {
 		    if (mInterstitialAd.isLoaded()) {
 		        // These are assigned before show(), since onAdClosed reads them to pick the room.
-		        mono = 15;
-				mononame= "كل العرب";
+		        chatid = 15;
+				nameofchat= "كل العرب";
 		     	mInterstitialAd.show();
 		    } else {
 		        Intent i = new Intent(this, ChatActivity.class);
@@ -145,8 +145,8 @@ public class ChatsActivity extends Activity {
 	public void go2(View v) {
 		if (mInterstitialAd != null) {
 		    if (mInterstitialAd.isLoaded()) {
-		        mono = 16;
-				mononame= "اليمن";
+		        chatid = 16;
+				nameofchat= "اليمن";
 		    	mInterstitialAd.show();
 		    } else {
 		        Intent i = new Intent(this, ChatActivity.class);
@@ -161,8 +161,8 @@ public class ChatsActivity extends Activity {
 
 		if (mInterstitialAd != null) {
 		    if (mInterstitialAd.isLoaded()) {
-		        mono = 17;
-				mononame= "الاردن";
+		        chatid = 17;
+				nameofchat= "الاردن";
 		    	mInterstitialAd.show();
 		    } else {
 		        Intent i = new Intent(this, ChatActivity.class);
@@ -176,8 +176,8 @@ public class ChatsActivity extends Activity {
 	public void go4(View v) {
 		if (mInterstitialAd != null) {
 		    if (mInterstitialAd.isLoaded()) {
-		        mono = 18;
-				mononame= "السعودية";
+		        chatid = 18;
+				nameofchat= "السعودية";
 		    	mInterstitialAd.show();
 		    } else {
 		        Intent i = new Intent(this, ChatActivity.class);
@@ -191,8 +191,8 @@ public class ChatsActivity extends Activity {
 	public void go5(View v) {
 		if (mInterstitialAd != null) {
 		    if (mInterstitialAd.isLoaded()) {
-		        mono = 19;
-				mononame= "سوريا";
+		        chatid = 19;
+				nameofchat= "سوريا";
 		    	mInterstitialAd.show();
 		    } else {
 		        Intent i = new Intent(this, ChatActivity.class);
@@ -206,8 +206,8 @@ public class ChatsActivity extends Activity {
 	public void go6(View v) {
 		if (mInterstitialAd != null) {
 		    if (mInterstitialAd.isLoaded()) {
-		        mono = 20;
-				mononame= "تونس";
+		        chatid = 20;
+				nameofchat= "تونس";
 		    	mInterstitialAd.show();
 		    } else {
 		        Intent i = new Intent(this, ChatActivity.class);
@@ -221,8 +221,8 @@ public class ChatsActivity extends Activity {
 	public void go7(View v) {
 		if (mInterstitialAd != null) {
 		    if (mInterstitialAd.isLoaded()) {
-		        mono = 21;
-				mononame= "فلسطين";
+		        chatid = 21;
+				nameofchat= "فلسطين";
 		    	mInterstitialAd.show();
 		    } else {
 		        Intent i = new Intent(this, ChatActivity.class);
@@ -236,8 +236,8 @@ public class ChatsActivity extends Activity {
 	public void go8(View v) {
 		if (mInterstitialAd != null) {
 		    if (mInterstitialAd.isLoaded()) {
-		        mono = 22;
-				mononame= "مصر";
+		        chatid = 22;
+				nameofchat= "مصر";
 		    	mInterstitialAd.show();
 		    } else {
 		        Intent i = new Intent(this, ChatActivity.class);
@@ -251,8 +251,8 @@ public class ChatsActivity extends Activity {
 	public void go9(View v) {
 		if (mInterstitialAd != null) {
 		    if (mInterstitialAd.isLoaded()) {
-		        mono = 23;
-				mononame= "العراق";
+		        chatid = 23;
+				nameofchat= "العراق";
 		    	mInterstitialAd.show();
 		    } else {
 		        Intent i = new Intent(this, ChatActivity.class);
@@ -266,8 +266,8 @@ public class ChatsActivity extends Activity {
 	public void go10(View v) {
 		if (mInterstitialAd != null) {
 		    if (mInterstitialAd.isLoaded()) {
-		        mono = 24;
-				mononame= "الجزائر";
+		        chatid = 24;
+				nameofchat= "الجزائر";
 		    	mInterstitialAd.show();
 		    } else {
 		        Intent i = new Intent(this, ChatActivity.class);
@@ -281,8 +281,8 @@ public class ChatsActivity extends Activity {
 	public void go11(View v) {
 		if (mInterstitialAd != null) {
 		    if (mInterstitialAd.isLoaded()) {
-		        mono = 25;
-				mononame= "لبنان";
+		        chatid = 25;
+				nameofchat= "لبنان";
 		    	mInterstitialAd.show();
 		    } else {
 		        Intent i = new Intent(this, ChatActivity.class);
@@ -297,8 +297,8 @@ public class ChatsActivity extends Activity {
 	public void go12(View v) {
 		if (mInterstitialAd != null) {
 		    if (mInterstitialAd.isLoaded()) {
-		        mono = 26;
-				mononame= "الكويت";
+		        chatid = 26;
+				nameofchat= "الكويت";
 		    	mInterstitialAd.show();
 		    } else {
 		        Intent i = new Intent(this, ChatActivity.class);

@@ -31,15 +31,15 @@ public class DialogFragment extends android.support.v4.app.DialogFragment {
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme);
 
-		String bavk = getArguments().getString("text");
+		String text = getArguments().getString("text");
 
 		close = (TextView) view.findViewById(R.id.close);
-		close.setText(bavk);
+		close.setText(text);
 		close.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "gogo.otf"));
 
 		likeus = (ImageView) view.findViewById(R.id.like);
 
-		close.setText(bavk);
+		close.setText(text);
 
 		close.setOnClickListener(new View.OnClickListener() {
 

@@ -67,8 +67,8 @@ public class HelpActivity extends FragmentActivity {
 	 * unlocks them.
 	 */
 	public void color1(View view) {
-		String name = Tools.getShared(this, "istake", "no");
-		if (name.equals("no")) {
+		String liked = Tools.getShared(this, "istake", "no");
+		if (liked.equals("no")) {
 
 			Tools.showCustomAlert(this,
 					"حتى تستطيع تغيير اللون يجب عليك اولا الاعجاب بصفحتنا على الفيسبوك");
@@ -79,8 +79,8 @@ public class HelpActivity extends FragmentActivity {
 	}
 
 	public void color2(View view) {
-		String name = Tools.getShared(this, "istake", "no");
-		if (name.equals("no")) {
+		String liked = Tools.getShared(this, "istake", "no");
+		if (liked.equals("no")) {
 
 			Tools.showCustomAlert(this,
 					"حتى تستطيع تغيير اللون يجب عليك اولا الاعجاب بصفحتنا على الفيسبوك");
@@ -91,8 +91,8 @@ public class HelpActivity extends FragmentActivity {
 	}
 
 	public void color3(View view) {
-		String name = Tools.getShared(this, "istake", "no");
-		if (name.equals("no")) {
+		String liked = Tools.getShared(this, "istake", "no");
+		if (liked.equals("no")) {
 
 			Tools.showCustomAlert(this,
 					"حتى تستطيع تغيير اللون يجب عليك اولا الاعجاب بصفحتنا على الفيسبوك");
@@ -103,8 +103,8 @@ public class HelpActivity extends FragmentActivity {
 	}
 
 	public void color4(View view) {
-		String name = Tools.getShared(this, "istake", "no");
-		if (name.equals("no")) {
+		String liked = Tools.getShared(this, "istake", "no");
+		if (liked.equals("no")) {
 
 			Tools.showCustomAlert(this,
 					"حتى تستطيع تغيير اللون يجب عليك اولا الاعجاب بصفحتنا على الفيسبوك");
@@ -115,8 +115,8 @@ public class HelpActivity extends FragmentActivity {
 	}
 
 	public void color5(View view) {
-		String name = Tools.getShared(this, "istake", "no");
-		if (name.equals("no")) {
+		String liked = Tools.getShared(this, "istake", "no");
+		if (liked.equals("no")) {
 
 			Tools.showCustomAlert(this,
 					"حتى تستطيع تغيير اللون يجب عليك اولا الاعجاب بصفحتنا على الفيسبوك");

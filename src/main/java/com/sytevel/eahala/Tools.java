@@ -20,10 +20,10 @@ public class Tools {
 	 * The context must be a FragmentActivity, or the cast throws ClassCastException. The message
 	 * goes in the dialog's arguments under "text".
 	 */
-	public static void showCustomAlert(Context context, String noes) {
+	public static void showCustomAlert(Context context, String message) {
 		DialogFragment dialogFragment = new DialogFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("text", noes);
+		bundle.putString("text", message);
 		dialogFragment.setArguments(bundle);
 		dialogFragment.show(((FragmentActivity) context)
 				.getSupportFragmentManager(), "dialog");
@@ -42,13 +42,13 @@ public class Tools {
 	}
 
 	/**
-	 * Returns defult when name has never been set.
+	 * Returns defaultValue when name has never been set.
 	 */
-	public static String getShared(Context context, String name, String defult) {
+	public static String getShared(Context context, String name, String defaultValue) {
 
 		SharedPreferences sharedpreferences = context.getSharedPreferences(
 				"data", context.MODE_PRIVATE);
-		return sharedpreferences.getString(name, defult);
+		return sharedpreferences.getString(name, defaultValue);
 
 	}
 
