@@ -30,7 +30,8 @@ public class ChatActivity extends Activity {
 	private TextView messages;
 	private EditText txtMessage;
 	private final Handler handler = new Handler();
-	private final ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+	private final ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION,
+			ToneGenerator.MAX_VOLUME);
 
 	private final Runnable fetch = new Runnable() {
 		@Override

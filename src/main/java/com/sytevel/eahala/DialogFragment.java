@@ -1,5 +1,6 @@
 package com.sytevel.eahala;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ public class DialogFragment extends android.support.v4.app.DialogFragment {
 		// The title bar is removed and the window background made transparent, so only the
 		// inflated layout is visible.
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme);
 
 		String text = getArguments().getString("text");

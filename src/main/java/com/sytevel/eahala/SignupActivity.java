@@ -72,9 +72,8 @@ public class SignupActivity extends Activity {
                                                 // The network is checked only after every input
                                                 // check passes.
                                                 if (!isOnline()) {
-                                                    // A duration of 1 is Toast.LENGTH_LONG.
                                                     Toast.makeText(getApplicationContext(),
-                                                            "الانترنت غير متصل", 1).show();
+                                                            "الانترنت غير متصل", Toast.LENGTH_LONG).show();
                                                 } else {
                                                     signup(txtUsername.getText().toString(),
                                                             txtPassword.getText().toString());
@@ -83,44 +82,44 @@ public class SignupActivity extends Activity {
                                             } else {
                                                 Toast.makeText(getApplicationContext(),
                                                         "يجب ان تكون كلمة المرور  اكبر من 6 حروف",
-                                                        1).show();
+                                                        Toast.LENGTH_LONG).show();
                                             }
                                         } else {
                                             Toast.makeText(getApplicationContext(),
                                                     "يجب ان يكون اسم المستخدم اكبر من 4 حروف",
-                                                    1).show();
+                                                    Toast.LENGTH_LONG).show();
                                         }
 
                                     } else {
                                         Toast.makeText(getApplicationContext(),
-                                                "يرجى ادخال كلمة المرور", 1).show();
+                                                "يرجى ادخال كلمة المرور", Toast.LENGTH_LONG).show();
                                     }
                                 } else {
                                     Toast.makeText(getApplicationContext(),
-                                            "يرجى ادخال كلمة المرور", 1).show();
+                                            "يرجى ادخال كلمة المرور", Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 Toast.makeText(getApplicationContext(),
-                                        "يرجى ادخال كلمة المرور", 1).show();
+                                        "يرجى ادخال كلمة المرور", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Toast.makeText(getApplicationContext(),
-                                    "يرجى ادخال كلمة المرور", 1).show();
+                                    "يرجى ادخال كلمة المرور", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(getApplicationContext(),
-                                "يرجى ادخال اسم المستحدم", 1).show();
+                                "يرجى ادخال اسم المستحدم", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            "يرجى ادخال اسم المستحدم", 1).show();
+                            "يرجى ادخال اسم المستحدم", Toast.LENGTH_LONG).show();
                 }
             } else {
                 Toast.makeText(getApplicationContext(),
-                        "يرجى ادخال اسم المستحدم", 1).show();
+                        "يرجى ادخال اسم المستحدم", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(getApplicationContext(), "يرجى ادخال اسم المستحدم", 1)
+            Toast.makeText(getApplicationContext(), "يرجى ادخال اسم المستحدم", Toast.LENGTH_LONG)
                     .show();
         }
     }
@@ -139,7 +138,7 @@ public class SignupActivity extends Activity {
                     @Override
                     public void run() {
                         Toast.makeText(getApplicationContext(),
-                                answer == null ? "الانترنت غير متصل" : answer, 1).show();
+                                answer == null ? "الانترنت غير متصل" : answer, Toast.LENGTH_LONG).show();
                     }
                 });
             }

@@ -35,7 +35,7 @@ public class Tools {
 	 */
 	public static void setShared(Context context, String name, String value) {
 		SharedPreferences sharedpreferences = context.getSharedPreferences(
-				"data", context.MODE_PRIVATE);
+				"data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 		editor.putString(name, value);
 		editor.commit();
@@ -47,7 +47,7 @@ public class Tools {
 	public static String getShared(Context context, String name, String defaultValue) {
 
 		SharedPreferences sharedpreferences = context.getSharedPreferences(
-				"data", context.MODE_PRIVATE);
+				"data", Context.MODE_PRIVATE);
 		return sharedpreferences.getString(name, defaultValue);
 
 	}
