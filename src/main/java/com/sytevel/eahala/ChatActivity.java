@@ -64,8 +64,8 @@ public class ChatActivity extends Activity {
 		setContentView(R.layout.activity_chat);
 		chatid = getIntent().getIntExtra("chatid", 0);
 		((TextView) findViewById(R.id.nameofchat)).setText(getIntent().getStringExtra("nameofchat"));
-		messages = (TextView) findViewById(R.id.messages);
-		txtMessage = (EditText) findViewById(R.id.txtmessage);
+		messages = findViewById(R.id.messages);
+		txtMessage = findViewById(R.id.txtmessage);
 
 		// SettingActivity's go1..go6 store "0".."5" under "back".
 		String back = getSharedPreferences("back", Context.MODE_PRIVATE).getString("back", "0");

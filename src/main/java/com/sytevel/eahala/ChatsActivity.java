@@ -40,10 +40,10 @@ public class ChatsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chats);
 
-		viewFlipper = (ViewFlipper) this.findViewById(R.id.viewFlipper1);
-		viewFlipper2 = (ViewFlipper) this.findViewById(R.id.viewFlipper2);
+		viewFlipper = this.findViewById(R.id.viewFlipper1);
+		viewFlipper2 = this.findViewById(R.id.viewFlipper2);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 

@@ -34,11 +34,11 @@ public class DialogFragment extends android.support.v4.app.DialogFragment {
 
 		String text = getArguments().getString("text");
 
-		close = (TextView) view.findViewById(R.id.close);
+		close = view.findViewById(R.id.close);
 		close.setText(text);
 		close.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "gogo.otf"));
 
-		likeus = (ImageView) view.findViewById(R.id.like);
+		likeus = view.findViewById(R.id.like);
 
 		close.setText(text);
 

@@ -29,10 +29,10 @@ public class HelpActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
-		textname = (TextView) findViewById(R.id.textname);
+		textname = findViewById(R.id.textname);
 
-		title = (TextView) findViewById(R.id.title);
-		changefontcolor = (TextView) findViewById(R.id.changefontcolor);
+		title = findViewById(R.id.title);
+		changefontcolor = findViewById(R.id.changefontcolor);
 
 		textname.setTypeface(Typeface.createFromAsset(getAssets(), "gogo.otf"));
 		title.setTypeface(Typeface.createFromAsset(getAssets(), "gogo.otf"));

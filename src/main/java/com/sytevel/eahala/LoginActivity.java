@@ -32,7 +32,7 @@ public class LoginActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		txtUsername = (EditText) findViewById(R.id.txtusername);
+		txtUsername = findViewById(R.id.txtusername);
 		txtUsername.setTypeface(Typeface.createFromAsset(getAssets(), "gogo.otf"));
 	}
 

@@ -17,7 +17,7 @@ public class ProfileActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_profile);
-		textname = (TextView) findViewById(R.id.textname);
+		textname = findViewById(R.id.textname);
 		textname.setTypeface(Typeface.createFromAsset(getAssets(), "gogo.otf"));
 		textname.setText(getSharedPreferences("name", Context.MODE_PRIVATE).getString("name", "name"));
 	}

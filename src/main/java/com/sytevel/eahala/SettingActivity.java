@@ -35,7 +35,7 @@ public class SettingActivity extends Activity {
 			Intent i = new Intent(SettingActivity.this, LoginActivity.class);
 			startActivity(i);
 		}
-		sound = (ImageView) findViewById(R.id.imageView1);
+		sound = findViewById(R.id.imageView1);
 		data = getSharedPreferences("sound", MODE_PRIVATE);
 		// A missing key counts as 1, so sound shows as on until first toggled.
 		int i = data.getInt("sound", 1);

@@ -26,8 +26,8 @@ public class SignupActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup);
-        txtUsername = (EditText) findViewById(R.id.txtusername);
-        txtPassword = (EditText) findViewById(R.id.txtpassword);
+        txtUsername = findViewById(R.id.txtusername);
+        txtPassword = findViewById(R.id.txtpassword);
     }
 
     /**
