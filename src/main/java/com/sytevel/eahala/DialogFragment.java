@@ -40,8 +40,6 @@ public class DialogFragment extends android.support.v4.app.DialogFragment {
 
 		likeus = view.findViewById(R.id.like);
 
-		close.setText(text);
-
 		close.setOnClickListener(new View.OnClickListener() {
 
 			@Override
